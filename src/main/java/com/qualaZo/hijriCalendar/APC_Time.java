@@ -1,5 +1,7 @@
 package com.qualaZo.hijriCalendar;
 
+import com.qualaZo.hijriCalendar.calendar.APC_Math;
+
 import java.util.Calendar;
 
 public class APC_Time

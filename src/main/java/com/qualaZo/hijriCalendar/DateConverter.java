@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import azan.wheel.widget.OnWheelScrollListener;
-import azan.wheel.widget.WheelView;
-import azan.wheel.widget.adapters.ArrayWheelAdapter;
-import azan.wheel.widget.adapters.NumericWheelAdapter;
+import com.qualaZo.hijriCalendar.adapters.ArrayWheelAdapter;
+import com.qualaZo.hijriCalendar.adapters.NumericWheelAdapter;
+import com.qualaZo.hijriCalendar.calendar.GregorianCalendar;
+import com.qualaZo.hijriCalendar.calendar.HijriCalendar;
+import com.qualaZo.hijriCalendar.calendar.OnWheelScrollListener;
+import com.qualaZo.hijriCalendar.calendar.WheelView;
 
 import com.qualaZo.hijriCalendar.caldroid.SquareTextView;
 
@@ -340,7 +342,7 @@ public class DateConverter extends Fragment {
 		int[] dateRes = gregorianCalendar.islToChr((hyear.getCurrentItem()+minimum_year),hmonth.getCurrentItem(),hday.getCurrentItem()+1,0);
 		mili_year = dateRes[2];
 		mili_month = dateRes[1]-1;
-		mili_day = dateRes[0]-1;
+		mili_day = dateRes[0];
 		gregorianc_date.setText(mili_day+ "/" + months[mili_month] + "/"
 				+ mili_year);
 		hijric_date.setText(hijri_day + "/" + monthsh[hijri_month] + "/"
@@ -351,7 +353,7 @@ public class DateConverter extends Fragment {
 		int[] dateRes = gregorianCalendar.islToChr((hyear.getCurrentItem()+minimum_year),hmonth.getCurrentItem(),hday.getCurrentItem()+1,0);
 		mili_year = dateRes[2];
 		mili_month = dateRes[1]-1;
-		mili_day = dateRes[0]-1;
+		mili_day = dateRes[0];
 		// Moves the Gregorian wheels first, since the Hijri date below is recomputed from them
 		// rather than taken from the Hijri wheels.
 		setGregorianCalendar();

@@ -16,7 +16,7 @@ import com.qualaZo.hijriCalendar.MainActivity;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.caldroid.SquareTextView;
 import com.qualaZo.hijriCalendar.calendar.AllWidgetall;
-import com.qualaZo.hijriCalendar.calendar.ClockOnlyWidget;
+import com.qualaZo.hijriCalendar.AnalogClockWidget;
 import com.qualaZo.hijriCalendar.calendar.HijriWidget;
 import com.qualaZo.hijriCalendar.calendar.HijriWidgetMin;
 import com.qualaZo.hijriCalendar.utils.AplicationPrefs;
@@ -61,9 +61,9 @@ public class CategoryDialog  {
 		   intent21.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids2);
 		   activity.sendBroadcast(intent21);
 		   
-		   Intent intent31 = new Intent(activity, ClockOnlyWidget.class);
+		   Intent intent31 = new Intent(activity, AnalogClockWidget.class);
 		   intent31.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-		   int[] ids3 = AppWidgetManager.getInstance(activity).getAppWidgetIds(new ComponentName(activity, ClockOnlyWidget.class));
+		   int[] ids3 = AppWidgetManager.getInstance(activity).getAppWidgetIds(new ComponentName(activity, AnalogClockWidget.class));
 		   intent31.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids3);
 		   activity.sendBroadcast(intent31);
 		    

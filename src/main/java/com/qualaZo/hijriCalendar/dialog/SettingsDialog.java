@@ -25,7 +25,7 @@ import com.qualaZo.hijriCalendar.MainActivity;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.caldroid.SquareTextView;
 import com.qualaZo.hijriCalendar.calendar.AllWidgetall;
-import com.qualaZo.hijriCalendar.calendar.ClockOnlyWidget;
+import com.qualaZo.hijriCalendar.AnalogClockWidget;
 import com.qualaZo.hijriCalendar.calendar.GregorianWidget;
 import com.qualaZo.hijriCalendar.calendar.GregorianWidgetMin;
 import com.qualaZo.hijriCalendar.calendar.HijriWidget;
@@ -99,8 +99,8 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         View contentView = View.inflate(getContext(), R.layout.settings_dialog, null);
         //        check  SharedPreferences
 
-        SharedPreferences sharedpreferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        // This is the same "Mypreference" file and "checked" key that the checkbox writes below.
+        SharedPreferences sharedpreferences = getContext().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
+        // This is the same "myprefs" file and "checked" key that the checkbox writes below.
         // It is false when never set.
         boolean blnCheckGr = sharedpreferences.getBoolean("checked", false);
         // Falls back to colors6 when no "Colour" has been saved. It tints the location, font,
@@ -268,7 +268,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
                 // Both branches differ only in the toast text and the stored boolean.
                 if (checked) {
                     Toast.makeText(getContext(), "تم اعتماد الشهور العربية", Toast.LENGTH_LONG).show();
-                    SharedPreferences sharedpreferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+                    SharedPreferences sharedpreferences = getContext().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putBoolean("checked", true);
                     // apply updates the in-memory preferences at once, so the widget refresh just
@@ -280,7 +280,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
                 } else {
 
                     Toast.makeText(getContext(), "تم تعطيل الشهور العربية", Toast.LENGTH_LONG).show();
-                    SharedPreferences sharedpreferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+                    SharedPreferences sharedpreferences = getContext().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedpreferences.edit();
                     editor.putBoolean("checked", false);
                     editor.apply();
@@ -475,10 +475,10 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         getContext().sendBroadcast(intents51);
 
 /*analog clock wigets*/
-        Intent intents31 = new Intent(getContext(), ClockOnlyWidget.class);
+        Intent intents31 = new Intent(getContext(), AnalogClockWidget.class);
         intents31.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
-        int[] ids3 = AppWidgetManager.getInstance(getContext()).getAppWidgetIds(new ComponentName(getContext(), ClockOnlyWidget.class));
+        int[] ids3 = AppWidgetManager.getInstance(getContext()).getAppWidgetIds(new ComponentName(getContext(), AnalogClockWidget.class));
         intents31.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids3);
         getContext().sendBroadcast(intents31);
 

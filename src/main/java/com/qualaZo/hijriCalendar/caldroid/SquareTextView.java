@@ -1,0 +1,31 @@
+package com.qualaZo.hijriCalendar.caldroid;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * TextView measured as a square, its side the larger of the measured width and height, so the
+ * text always fits.
+ */
+public class SquareTextView extends AppCompatTextView {
+
+    public SquareTextView(Context context) {
+        super(context);
+    }
+
+    public SquareTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SquareTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int side = Math.max(getMeasuredWidth(), getMeasuredHeight());
+        setMeasuredDimension(side, side);
+    }
+}
