@@ -95,7 +95,7 @@ public class CalendrierFragment extends Fragment {
 		title.setText(mYear);
 		int year = shown.get(Calendar.YEAR);
 		int monthOfYear = shown.get(Calendar.MONTH);
-		int addOne = AplicationPrefs.getInstance(context).getHijrian();
+		int addOne = new AplicationPrefs(context).getHijrian();
 		List<String> cells = new ArrayList<>();
 		for (int blank = Calendar.SUNDAY; blank < shown.get(Calendar.DAY_OF_WEEK); blank++) {
 			cells.add("");

@@ -39,6 +39,8 @@ public class CalendrierFragmentTest {
         ShadowLooper.idleMainLooper();
         View tab = ((CalendrierFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         GregorianCalendar names = new GregorianCalendar();
+        // One step first, so that mYear is the month shown even where another test has set it.
+        tab.findViewById(R.id.month_next).performClick();
         int shownMonth = 0;
         while (!CalendrierFragment.mYear.equals(names.getMonthName(shownMonth) + " " + CalendrierFragment.nyear)) {
             shownMonth++;

@@ -18,7 +18,7 @@ public class Settings_Location extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_location);
-		final AplicationPrefs aplicationPrefs = AplicationPrefs.getInstance(this);
+		final AplicationPrefs aplicationPrefs = new AplicationPrefs(this);
 		final EditText country = (EditText) findViewById(R.id.location_country);
 		final EditText city = (EditText) findViewById(R.id.location_city);
 		final EditText latitude = (EditText) findViewById(R.id.location_latitude);
