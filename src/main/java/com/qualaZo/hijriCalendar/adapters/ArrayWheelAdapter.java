@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Wheel adapter whose rows are centred TextViews showing each item's toString().
@@ -19,7 +17,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 	private final T[] items;
 	/** Text size in sp. */
 	private int textSize = 24;
-	private final List<DataSetObserver> observers = new ArrayList<>();
 
 	public ArrayWheelAdapter(Context context, T[] items) {
 		this.context = context;
@@ -65,13 +62,12 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 		return view;
 	}
 
+	/** The items never change, so there is nothing to tell an observer. */
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
-		observers.add(observer);
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
-		observers.remove(observer);
 	}
 }
