@@ -78,9 +78,12 @@ public class CalendrierFragment extends Fragment {
 		shown.add(Calendar.MONTH, months);
 		selectMonth();
 		showMonth();
-		// The today tab's event list follows the month shown here.
+		// The today tab's event list follows the month shown here, in its card shown again
+		// without the no-events text that the download may have left.
 		for (Fragment fragment : getFragmentManager().getFragments()) {
 			if (fragment instanceof Hijri) {
+				((Hijri) fragment).listas.setVisibility(View.VISIBLE);
+				((Hijri) fragment).textevent.setText("");
 				((Hijri) fragment).refresh();
 			}
 		}

@@ -226,12 +226,9 @@ public class DateConverter extends Fragment {
 	 * Rebuilds the Hijri day wheel and clamps the selected day to its last entry.
 	 */
 	public void hupdateDays(WheelView hyear, WheelView hmonth, WheelView hday) {
-		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
-				+ hyear.getCurrentItem());
-		calendar.set(Calendar.MONTH, hmonth.getCurrentItem());
-
-		int dayss = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		// Day 30 converted there and back is still day 30 only when the Hijri month has 30 days.
+		int[] last = new GregorianCalendar().islToChr(minimum_year + hyear.getCurrentItem(), hmonth.getCurrentItem(), 30, 0);
+		int dayss = new HijriCalendar(last[2], last[1], last[0]).getHijriDay() == 30 ? 30 : 29;
 		hday.setViewAdapter(new DateNumericAdapter(getActivity(), hstartday, dayss, hsel_day));
 		int currentDay = Math.min(dayss, hday.getCurrentItem() + 1);
 		hday.setCurrentItem(currentDay - 1, true);

@@ -107,4 +107,25 @@ public class DateConverterTest {
         feb.set(wheel(R.id.year).getCurrentItem() + 623, Calendar.FEBRUARY, 1);
         assertEquals(feb.getActualMaximum(Calendar.DAY_OF_MONTH) - 1, day.getCurrentItem());
     }
+
+    @Test
+    public void hijriDayWheelHasTheHijriMonthLength() {
+        wheel(R.id.year).setCurrentItem(2025 - 623);
+        wheel(R.id.month).setCurrentItem(6);
+        conv.updateDays(wheel(R.id.year), wheel(R.id.month), wheel(R.id.day));
+        wheel(R.id.day).setCurrentItem(25);
+        conv.newhijridate();
+        assertEquals("30/محرم/1447", text(R.id.hijric_date));
+        assertEquals("26/يوليو/2025", text(R.id.gregorianc_date));
+        assertEquals(29, wheel(R.id.hday).getCurrentItem());
+        wheel(R.id.hmonth).setCurrentItem(2);
+        conv.hupdateDays(wheel(R.id.hyear), wheel(R.id.hmonth), wheel(R.id.hday));
+        assertEquals(28, wheel(R.id.hday).getCurrentItem());
+        wheel(R.id.hyear).setCurrentItem(1446 - 623);
+        wheel(R.id.hmonth).setCurrentItem(9);
+        wheel(R.id.hday).setCurrentItem(0);
+        conv.newgregoriandate();
+        assertEquals("1/مارس/2025", text(R.id.gregorianc_date));
+        assertEquals("1/رمضان/1446", text(R.id.hijric_date));
+    }
 }

@@ -3,6 +3,7 @@ package com.qualaZo.hijriCalendar.caldroid;
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 
 /**
  * TextView measured as a square, its side the larger of the measured width and height, so the
@@ -25,7 +26,9 @@ public class SquareTextView extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int side = Math.max(getMeasuredWidth(), getMeasuredHeight());
+        // A cell of a grid takes its whole column, so that every row of cells has the same height.
+        int width = getLayoutParams() instanceof AbsListView.LayoutParams ? MeasureSpec.getSize(widthMeasureSpec) : getMeasuredWidth();
+        int side = Math.max(width, getMeasuredHeight());
         setMeasuredDimension(side, side);
     }
 }

@@ -32,7 +32,6 @@ import com.qualaZo.hijriCalendar.calendar.HijriWidget;
 import com.qualaZo.hijriCalendar.calendar.HijriWidgetMin;
 import com.qualaZo.hijriCalendar.compass.Settings_Location;
 import com.qualaZo.hijriCalendar.utils.AplicationPrefs;
-import com.qualaZo.hijriCalendar.utils.UserConfig;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
@@ -204,9 +203,8 @@ public class SettingsDialog extends BottomSheetDialogFragment {
                 upButton = (Button) customView.findViewById(R.id.upButton);
                 downButton =  (Button) customView.findViewById(R.id.downButton);
                 editText = (EditText) customView.findViewById(R.id.numberEditText);
-                // The counter starts from the UserConfig value, while the field shows the stored
-                // aplicationPrefs value. The first tap therefore steps from the UserConfig value.
-                timeZoneHijriTimeValues = UserConfig.getSingleton().getHijri();
+                // The counter starts from the stored adjustment, the value the field shows.
+                timeZoneHijriTimeValues = aplicationPrefs.getHijrian();
                 editText.setText("" + aplicationPrefs.getHijrian());
 
                 upButton.setOnClickListener(new View.OnClickListener() {

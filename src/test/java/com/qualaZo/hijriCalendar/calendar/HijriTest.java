@@ -2,6 +2,7 @@ package com.qualaZo.hijriCalendar.calendar;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -76,13 +78,27 @@ public class HijriTest {
     }
 
     @Test
-    public void aMonthWithoutEventsSaysSoAndHidesTheList() throws Exception {
-        CalendrierFragment.mYear = "يوليو 2026";
+    public void aMonthWithoutEventsSaysSoUntilTheCalendarMovesToOneWithEvents() throws Exception {
+        Field shown = CalendrierFragment.class.getDeclaredField("shown");
+        shown.setAccessible(true);
+        ((Calendar) shown.get(null)).set(2026, Calendar.DECEMBER, 1);
+        CalendrierFragment.mYear = "ديسمبر 2026";
         CalendrierFragment.nyear = "2026";
         Hijri today = openToday(Files.readAllBytes(Paths.get("src/main/assets/islamicevents.json")));
         assertEquals(0, today.lv_eventos.getAdapter().getCount());
         assertEquals("لا يوجد مناسبات دينية حاليا", today.textevent.getText().toString());
         assertEquals(View.GONE, today.listas.getVisibility());
+
+        ViewPager pager = today.getActivity().findViewById(R.id.pager);
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.month_next).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, today.listas.getVisibility());
+        assertEquals("", today.textevent.getText().toString());
+        assertEquals(2, today.lv_eventos.getAdapter().getCount());
+        assertEquals("6 يناير 2027", text(today.adapters.getView(0, null, today.lv_eventos), R.id.lblDate));
+        assertEquals("الإسراء والمعراج", text(today.adapters.getView(0, null, today.lv_eventos), R.id.lblEndDate));
+        assertEquals("24 يناير 2027", text(today.adapters.getView(1, null, today.lv_eventos), R.id.lblDate));
+        assertEquals("ليلة النصف من شعبان", text(today.adapters.getView(1, null, today.lv_eventos), R.id.lblEndDate));
     }
 
     /**

@@ -117,18 +117,17 @@ public class SettingsDialogTest {
 
     @Test
     public void adjustmentStepsStoresAndWraps() {
+        prefs("myprefs").edit().putInt("addkey", 2).commit();
         click(sheet, R.id.addDaynow);
         View adjust = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            click(adjust, R.id.upButton);
-        }
+        click(adjust, R.id.upButton);
         ok();
         assertEquals(3, prefs("myprefs").getInt("addkey", 0));
         assertEquals("3", ((TextView) sheet.findViewById(R.id.hijri_time_value)).getText().toString());
         click(sheet, R.id.addDaynow);
         adjust = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView field = adjust.findViewById(R.id.numberEditText);
-        for (int i = 0; i < 15; i++) {
+        for (int i = 3; i < 15; i++) {
             click(adjust, R.id.upButton);
         }
         assertEquals("15", field.getText().toString());
