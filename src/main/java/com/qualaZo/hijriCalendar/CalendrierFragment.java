@@ -82,9 +82,10 @@ public class CalendrierFragment extends Fragment {
 		// without the no-events text that the download may have left.
 		for (Fragment fragment : getFragmentManager().getFragments()) {
 			if (fragment instanceof Hijri) {
-				((Hijri) fragment).listas.setVisibility(View.VISIBLE);
-				((Hijri) fragment).textevent.setText("");
-				((Hijri) fragment).refresh();
+				Hijri today = (Hijri) fragment;
+				today.listas.setVisibility(View.VISIBLE);
+				today.textevent.setText("");
+				today.refresh();
 			}
 		}
 	}

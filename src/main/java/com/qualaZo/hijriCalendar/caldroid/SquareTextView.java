@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 
 /**
- * TextView measured as a square, its side the larger of the measured width and height, so the
- * text always fits.
+ * TextView measured as a square, its side the larger of its width (a grid cell's: the column's)
+ * and its measured height, so the text always fits.
  */
 public class SquareTextView extends AppCompatTextView {
 
