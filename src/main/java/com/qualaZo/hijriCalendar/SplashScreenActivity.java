@@ -33,6 +33,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 	protected int _splashTime = 15000;
 	private Thread splashTread;
 	private Context context;
+	private Timer splashTimer;
 	public SplashScreenActivity() {
 	}
 	public void onCreate(Bundle savedInstanceState) {
@@ -105,8 +106,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 		start();
 	}
 	private void start(){
-		// Runs on the Timer's own thread after 2000 ms; finish() removes the splash so back from
-		// MainActivity does not return here.
+		// Runs on the Timer's own thread after 2000 ms, then ends that thread; finish() removes the
+		// splash so back from MainActivity does not return here. Back before then cancels it.
 		final TimerTask timer = new TimerTask()
 		{
 			@Override
@@ -115,12 +116,15 @@ public class SplashScreenActivity extends AppCompatActivity {
 				final Intent i = new Intent(SplashScreenActivity.this, MainActivity.class);
 				startActivity(i);
 				finish();
+				splashTimer.cancel();
 			}
 		};
-		new Timer().schedule(timer, 2000);
+		splashTimer = new Timer();
+		splashTimer.schedule(timer, 2000);
 	}
 	@Override
 	public void onBackPressed() {
+		splashTimer.cancel();
 		finish();
 	}
 	

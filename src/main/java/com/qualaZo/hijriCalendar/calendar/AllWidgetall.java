@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.qualaZo.hijriCalendar.MainActivity;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.SplashScreenActivity;
 
@@ -67,7 +66,7 @@ public class AllWidgetall extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mainwidgetall);
         views.setInt(R.id.widget_relative,"setBackgroundColor",myBackround);
         ComponentName watchWidget;
-        watchWidget = new ComponentName(context, MainActivity.class);
+        watchWidget = new ComponentName(context, AllWidgetall.class);
         Intent configIntent = new Intent(context, SplashScreenActivity.class);
 
         PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, configIntent, 0);
@@ -110,9 +109,9 @@ public class AllWidgetall extends AppWidgetProvider {
 
         intent.putExtra("ids",ids);
 
-        // Request code 0 and flags 0 return the same broadcast PendingIntent each call, so a new
-        // alarm replaces the previous one instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // Request code 0 returns the same broadcast PendingIntent each call, so a new alarm
+        // replaces the previous one instead of adding another; its ids are the latest ones.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar now = Calendar.getInstance();
         Calendar nexMin=(Calendar) now.clone();
         // MINUTE+1 rolls into the next hour or day on a lenient Calendar; seconds are kept, so it

@@ -249,7 +249,7 @@ public class Hijri extends Fragment {
 
     /**
      * Reloads events from the bundled islamicevents.json one second later. Nothing is scheduled if
-     * the fragment has no activity at call time.
+     * the fragment has no activity at call time, and nothing is loaded if it has none by then.
      */
     public void refresh() {
 
@@ -260,7 +260,9 @@ public class Hijri extends Fragment {
         if (getActivity() != null) {
             final Runnable r = new Runnable() {
                 public void run() {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         InputStream is = getActivity().getAssets().open("islamicevents.json");
 
@@ -399,7 +401,7 @@ public class Hijri extends Fragment {
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
                 conn.setRequestMethod("GET");
 
-                conn.setDoOutput(true);
+                conn.setDoInput(true);
 
             } catch (IOException e1) {
                 e1.printStackTrace();

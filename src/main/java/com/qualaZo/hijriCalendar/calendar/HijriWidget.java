@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.qualaZo.hijriCalendar.MainActivity;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.SplashScreenActivity;
 
@@ -42,7 +41,7 @@ public class HijriWidget extends AppWidgetProvider {
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.main_widget);
 
-        ComponentName me = new ComponentName(context, MainActivity.class);
+        ComponentName me = new ComponentName(context, HijriWidget.class);
 
         views.setInt(R.id.widget_hijri, "setBackgroundColor", myBackround);
 
@@ -83,9 +82,9 @@ public class HijriWidget extends AppWidgetProvider {
         // ids is the static array stored by onUpdate before it calls this method. It is passed on
         // with the alarm intent.
         in.putExtra("ids", ids);
-        // Request code 0 with no flags yields the same PendingIntent on every call, so each
-        // schedule replaces the previous alarm instead of adding another.
-        PendingIntent pe = PendingIntent.getBroadcast(context, 0, in, 0);
+        // Request code 0 yields the same PendingIntent on every call, so each schedule replaces
+        // the previous alarm instead of adding another; the update flag puts the latest ids in it.
+        PendingIntent pe = PendingIntent.getBroadcast(context, 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar systemCal = Calendar.getInstance();
         Calendar nextMinCal = (Calendar) systemCal.clone();
         // Calendar.set is lenient, so minute 59 rolls into the next hour. Seconds are kept, so

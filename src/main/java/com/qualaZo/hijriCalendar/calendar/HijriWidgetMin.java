@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.qualaZo.hijriCalendar.MainActivity;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.SplashScreenActivity;
 
@@ -56,7 +55,7 @@ public class HijriWidgetMin extends AppWidgetProvider {
         SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault());
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mainwidget_min);
-        ComponentName watch = new ComponentName(context, MainActivity.class);
+        ComponentName watch = new ComponentName(context, HijriWidgetMin.class);
 
 
         views.setInt(R.id.widget_hijri_min, "setBackgroundColor", myBackround);
@@ -99,8 +98,8 @@ public class HijriWidgetMin extends AppWidgetProvider {
 
         i.putExtra("ids", ids);
         // Request code and intent are the same on every call, so each new alarm replaces the
-        // pending one.
-        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, i, 0);
+        // pending one; the update flag gives it the latest ids.
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Schedule the next widget refresh one minute from now
         Calendar calendar = Calendar.getInstance();

@@ -181,10 +181,13 @@ public class SettingsDialog extends BottomSheetDialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
 
 
-                        // Empty or non-integer text in the field makes parseInt throw
-                        // NumberFormatException. The saved value is whatever the field shows,
-                        // whether typed or stepped.
-                        finalHijriTime = Integer.parseInt(editText.getText().toString());
+                        // The saved value is whatever the field shows, whether typed or stepped.
+                        // Empty or non-integer text, such as a lone minus sign, keeps the stored one.
+                        try {
+                            finalHijriTime = Integer.parseInt(editText.getText().toString());
+                        } catch (NumberFormatException e) {
+                            finalHijriTime = aplicationPrefs.getHijrian();
+                        }
                         aplicationPrefs.setHijrian(finalHijriTime);
                         hijriTime_value.setText("" + finalHijriTime);
                         // Dismiss this dialog before calling alertRestart, which replaces the

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -99,6 +100,17 @@ public class HijriTest {
         assertEquals("الإسراء والمعراج", text(today.adapters.getView(0, null, today.lv_eventos), R.id.lblEndDate));
         assertEquals("24 يناير 2027", text(today.adapters.getView(1, null, today.lv_eventos), R.id.lblDate));
         assertEquals("ليلة النصف من شعبان", text(today.adapters.getView(1, null, today.lv_eventos), R.id.lblEndDate));
+    }
+
+    @Test
+    public void aReloadDueAfterTheTabIsGoneDoesNothing() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = main.get().findViewById(R.id.pager);
+        Hijri today = (Hijri) pager.getAdapter().instantiateItem(pager, 0);
+        today.refresh();
+        main.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(null, today.getActivity());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.qualaZo.hijriCalendar.calendar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,21 @@ public class HijriWidgetsTest {
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMinuteAlarmCarriesTheLatestIds() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.createWidget(HijriWidget.class, R.layout.main_widget);
+        assertAlarmIds(widgets.createWidget(HijriWidget.class, R.layout.main_widget));
+        assertAlarmIds(widgets.createWidget(HijriWidgetMin.class, R.layout.mainwidget_min));
+        assertAlarmIds(widgets.createWidget(AllWidgetall.class, R.layout.mainwidgetall));
+    }
+
+    private void assertAlarmIds(int id) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertArrayEquals(new int[] {id},
+                shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getIntArrayExtra("ids"));
     }
 
     private static void assertShows(View widget, int backgroundId, int addkey, boolean monthLine) {

@@ -133,6 +133,9 @@ public class SettingsDialogTest {
         assertEquals("15", field.getText().toString());
         click(adjust, R.id.upButton);
         assertEquals("0", field.getText().toString());
+        field.setText("-");
+        ok();
+        assertEquals(3, prefs("myprefs").getInt("addkey", 0));
     }
 
     @Test
