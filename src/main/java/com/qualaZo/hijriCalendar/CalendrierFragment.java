@@ -56,8 +56,8 @@ public class CalendrierFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.calendar_fragment, container, false);
-		title = (TextView) rootView.findViewById(R.id.month_title);
-		grid = (GridView) rootView.findViewById(R.id.calendar_grid);
+		title = rootView.findViewById(R.id.month_title);
+		grid = rootView.findViewById(R.id.calendar_grid);
 		rootView.findViewById(R.id.month_previous).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -85,10 +85,10 @@ public class DateConverter extends Fragment {
 				Context.VIBRATOR_SERVICE);
     	Calendar calendar = Calendar.getInstance();
     	HijriCalendar hijriCalendar=new HijriCalendar(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1,calendar.get(Calendar.DAY_OF_MONTH));
-    	greg=(SquareTextView)rootview.findViewById(R.id.gregorianc);
-    	hij=(SquareTextView)rootview.findViewById(R.id.hijric);
-    	gregorianc_date=(SquareTextView)rootview.findViewById(R.id.gregorianc_date);
-    	hijric_date=(SquareTextView)rootview.findViewById(R.id.hijric_date);
+    	greg=rootview.findViewById(R.id.gregorianc);
+    	hij=rootview.findViewById(R.id.hijric);
+    	gregorianc_date=rootview.findViewById(R.id.gregorianc_date);
+    	hijric_date=rootview.findViewById(R.id.hijric_date);
 		mili_year = calendar.get(Calendar.YEAR);
 		// Zero-based, as Calendar.MONTH is, so it indexes months[] directly.
 		mili_month = calendar.get(Calendar.MONTH);
@@ -99,12 +99,12 @@ public class DateConverter extends Fragment {
 		Log.d("Year",""+hijri_year);
 		Log.d("Year",""+hijri_month);
 		Log.d("Year",""+hijri_day);
-		month = (WheelView) rootview.findViewById(R.id.month);
-		year = (WheelView) rootview.findViewById(R.id.year);
-		day = (WheelView) rootview.findViewById(R.id.day);
-		hmonth = (WheelView) rootview.findViewById(R.id.hmonth);
-		hyear = (WheelView) rootview.findViewById(R.id.hyear);
-		hday = (WheelView) rootview.findViewById(R.id.hday);
+		month = rootview.findViewById(R.id.month);
+		year = rootview.findViewById(R.id.year);
+		day = rootview.findViewById(R.id.day);
+		hmonth = rootview.findViewById(R.id.hmonth);
+		hyear = rootview.findViewById(R.id.hyear);
+		hday = rootview.findViewById(R.id.hday);
 
 		// define OnWheelScrollListener Handler
 		listener = new OnWheelScrollListener() {

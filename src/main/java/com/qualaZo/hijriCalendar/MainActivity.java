@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager()));
 		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
 		findViewById(R.id.menu_button).setOnClickListener(new View.OnClickListener() {

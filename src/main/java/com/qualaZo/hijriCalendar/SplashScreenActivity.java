@@ -55,8 +55,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 		// Falls back to colors6 when no "Colour" preference has been stored.
 		int myTheme = myprefs.getInt("Colour",getResources().getColor(R.color.colors6));
 		
-		SquareTextView book_txt = (SquareTextView)findViewById(R.id.book_txt);
-		RelativeLayout splashlayout = (RelativeLayout)findViewById(R.id.splashLayout);
+		SquareTextView book_txt = findViewById(R.id.book_txt);
+		RelativeLayout splashlayout = findViewById(R.id.splashLayout);
 		SharedPreferences pref = this.getSharedPreferences("Mypreference", 0);
 		// The stored name picks a file under assets/fonts, so the default "arabic0" loads
 		// fonts/arabic0.ttf; a stored name with no matching asset makes createFromAsset fail.
@@ -69,7 +69,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 		
 		splashlayout.setBackgroundColor(myTheme);
 		
-		ImageView loadingImage = (ImageView) findViewById(R.id.imageView1);
+		ImageView loadingImage = findViewById(R.id.imageView1);
 		Animation myRotation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotator);
 		loadingImage.startAnimation(myRotation);
 		   

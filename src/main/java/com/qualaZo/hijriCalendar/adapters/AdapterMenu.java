@@ -68,9 +68,9 @@ public class AdapterMenu extends BaseAdapter{
 		// ViewHolder lint suppression.
 		View convertView1 = inflater.inflate(R.layout.category_customlist, parent, false);
 	                  
-        SquareTextView title = (SquareTextView) convertView1.findViewById(R.id.title);
-        ImageView active = (ImageView) convertView1.findViewById(R.id.img_active);
-        ImageView img_icon = (ImageView) convertView1.findViewById(R.id.img_icon);
+        SquareTextView title = convertView1.findViewById(R.id.title);
+        ImageView active = convertView1.findViewById(R.id.img_active);
+        ImageView img_icon = convertView1.findViewById(R.id.img_icon);
         img_icon.setBackgroundResource(image_menu[position]);
         title.setText(arr_title.get(position)); 
         // The active marker is always hidden.

@@ -82,9 +82,9 @@ public class CategoryDialog  {
 		SharedPreferences myprefs = activity.getSharedPreferences("myprefs", 0);
 		// Same theme fallback to colors6 as the splash screen.
 		int myTheme = myprefs.getInt("Colour",activity.getResources().getColor(R.color.colors6));
-		SquareTextView texted=(SquareTextView)custom.findViewById(R.id.txted);
+		SquareTextView texted=custom.findViewById(R.id.txted);
 		texted.setBackgroundColor(myTheme);
-		GridView gv = (GridView) custom.findViewById(R.id.grid_category);
+		GridView gv = custom.findViewById(R.id.grid_category);
 		gv.setAdapter(new GridAdapterCategory(activity));
 		gv.setVerticalSpacing(20);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

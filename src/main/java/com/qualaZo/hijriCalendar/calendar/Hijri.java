@@ -97,7 +97,7 @@ public class Hijri extends Fragment {
 
 
 
-        CustomAnalogClock customAnalogClock = ((CustomAnalogClock) rootView.findViewById(R.id.analog_clock));
+        CustomAnalogClock customAnalogClock = rootView.findViewById(R.id.analog_clock);
         customAnalogClock.setAutoUpdate(true);
         customAnalogClock.setScale(0.6f);
 
@@ -113,9 +113,9 @@ public class Hijri extends Fragment {
         tf = Typeface.createFromAsset(getActivity().getAssets(), arabic);
 
 
-        RelativeLayout itemView = (RelativeLayout) rootView.findViewById(R.id.LinearLayout01l);
-        RelativeLayout itemView1 = (RelativeLayout) rootView.findViewById(R.id.RelativeLayout02l);
-        LinearLayout idClock = (LinearLayout) rootView.findViewById(R.id.show_clock);
+        RelativeLayout itemView = rootView.findViewById(R.id.LinearLayout01l);
+        RelativeLayout itemView1 = rootView.findViewById(R.id.RelativeLayout02l);
+        LinearLayout idClock = rootView.findViewById(R.id.show_clock);
 
         // Calendar.MONTH is 0-based, so +1 passes a 1-based month. The day passed is the day of
         // month minus 1 plus the offset. For example, the 15th with an offset of 0 passes 14, and
@@ -128,9 +128,9 @@ public class Hijri extends Fragment {
         String HIJYEAR = Integer.toString(hijriCalendar.getHijriYear());
         String HMNAME = hijriCalendar.getHijriMonthName();
 
-        SquareTextView widget_day = (SquareTextView) rootView.findViewById(R.id.widget_day);
-        SquareTextView widget_month = (SquareTextView) rootView.findViewById(R.id.widget_month);
-        SquareTextView widget_month_name = (SquareTextView) rootView.findViewById(R.id.widget_month_name);
+        SquareTextView widget_day = rootView.findViewById(R.id.widget_day);
+        SquareTextView widget_month = rootView.findViewById(R.id.widget_month);
+        SquareTextView widget_month_name = rootView.findViewById(R.id.widget_month_name);
 
 
         // Each Western digit is replaced by its Arabic-Indic digit. The replacements are not ASCII
@@ -143,17 +143,17 @@ public class Hijri extends Fragment {
         widget_month.setText(date_month);
         widget_month_name.setText(HMNAME);
         widget_month_name.setTextSize(24);
-        SquareTextView text_hijri = ((SquareTextView) rootView.findViewById(R.id.text_hijri));
+        SquareTextView text_hijri = rootView.findViewById(R.id.text_hijri);
         // This line keeps Western digits, separated by " / ".
         text_hijri.setText(HIJDAY + " / " + HIJMONTH + " / " + HIJYEAR);
 
         GregorianCalendar gregorian = new GregorianCalendar();
 
-        SquareTextView widget_mil_day = (SquareTextView) rootView.findViewById(R.id.widget_mil_day);
-        SquareTextView widget_mil_month = (SquareTextView) rootView.findViewById(R.id.widget_mil_month);
-        SquareTextView widget_mil_month_name = (SquareTextView) rootView.findViewById(R.id.widget_mil_month_name);
+        SquareTextView widget_mil_day = rootView.findViewById(R.id.widget_mil_day);
+        SquareTextView widget_mil_month = rootView.findViewById(R.id.widget_mil_month);
+        SquareTextView widget_mil_month_name = rootView.findViewById(R.id.widget_mil_month_name);
 
-        DigitalClock digitalClock = (DigitalClock) rootView.findViewById(R.id.digitalClock1);
+        DigitalClock digitalClock = rootView.findViewById(R.id.digitalClock1);
         // When "checked" is true, getMonthNamea is used, otherwise getMonthName. Both receive the
         // 0-based Calendar.MONTH.
         boolean checked = prefs.getBoolean("checked", false);
@@ -167,7 +167,7 @@ public class Hijri extends Fragment {
         // The month is shown 1-based, so March (Calendar.MONTH 2) is displayed as 3.
         widget_mil_month.setText((Integer.toString(calendar.get(Calendar.MONTH) + 1) + " , " + Integer.toString(calendar.get(Calendar.YEAR))));
         // get day names
-        SquareTextView day_name = (SquareTextView) rootView.findViewById(R.id.day_name);
+        SquareTextView day_name = rootView.findViewById(R.id.day_name);
         String locale_l = "ar";
         Locale locale = new Locale(locale_l);
         // "EEEE" with an Arabic locale gives the full weekday name in Arabic, whatever the device
@@ -178,7 +178,7 @@ public class Hijri extends Fragment {
         day_name.setText(day);
 
 
-        SquareTextView text_mili = (SquareTextView) rootView.findViewById(R.id.text_mili);
+        SquareTextView text_mili = rootView.findViewById(R.id.text_mili);
         text_mili.setText(Integer.toString(calendar.get(Calendar.DAY_OF_MONTH)) + " / " + Integer.toString(calendar.get(Calendar.MONTH) + 1) + " / " + Integer.toString(calendar.get(Calendar.YEAR)));
 
 
@@ -209,7 +209,7 @@ public class Hijri extends Fragment {
         idClock.setBackgroundColor(myTheme);
 
 
-        lv_eventos = (ListView) rootView.findViewById(R.id.eventos);
+        lv_eventos = rootView.findViewById(R.id.eventos);
         lv_eventos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -234,8 +234,8 @@ public class Hijri extends Fragment {
         // The adapter reads CalendrierFragment's static lists directly. AsyncLogin fills those
         // lists and then attaches this adapter to the list view.
         adapters = new AdapterCalenders(getActivity());
-        listas = (CardView) rootView.findViewById(R.id.lista);
-        textevent = (SquareTextView) rootView.findViewById(R.id.txtEvent);
+        listas = rootView.findViewById(R.id.lista);
+        textevent = rootView.findViewById(R.id.txtEvent);
         new AsyncLogin().execute();
 
         // Deliberately crashes and closes when the ad unit resource has been altered
@@ -341,7 +341,7 @@ public class Hijri extends Fragment {
         hijri_day = HIJRID;
 
         // The view is looked up through the activity, so this needs the fragment to be attached.
-        SquareTextView text_hijri = (SquareTextView) getActivity().findViewById(R.id.text_hijri);
+        SquareTextView text_hijri = getActivity().findViewById(R.id.text_hijri);
         text_hijri.setText(Integer.toString(HIJRID) + " , " + Integer.toString(HIJRIM) + " , " + Integer.toString(HIJRIY));
     }
 
@@ -350,7 +350,7 @@ public class Hijri extends Fragment {
         mili_month = MILIM;
         mili_day = MILID;
 
-        SquareTextView text_mili = (SquareTextView) getActivity().findViewById(R.id.text_mili);
+        SquareTextView text_mili = getActivity().findViewById(R.id.text_mili);
         // MILIM is 0-based and shown with +1, so 0 displays as 1. Day comes first, with " , "
         // separators.
         text_mili.setText(Integer.toString(MILID) + " , " + Integer.toString(MILIM + 1) + " , " + Integer.toString(MILIY));
@@ -551,10 +551,10 @@ public class Hijri extends Fragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View rowView = inflater.inflate(R.layout.listview_item_calender, null);
 
-            lyt_listview = (LinearLayout) rowView.findViewById(R.id.lyt_listview);
-            lblDate = (SquareTextView) rowView.findViewById(R.id.lblDate);
-            lblStartDate = (SquareTextView) rowView.findViewById(R.id.lblStartDate);
-            lblEndDate = (SquareTextView) rowView.findViewById(R.id.lblEndDate);
+            lyt_listview = rowView.findViewById(R.id.lyt_listview);
+            lblDate = rowView.findViewById(R.id.lblDate);
+            lblStartDate = rowView.findViewById(R.id.lblStartDate);
+            lblEndDate = rowView.findViewById(R.id.lblEndDate);
             LogUtils.i("json " + CalendrierFragment.event.get(position));
             // Label format is "date month nyear".
             lblDate.setText(CalendrierFragment.date.get(position) +" "+ CalendrierFragment.month.get(position)+" "+CalendrierFragment.nyear);

@@ -19,10 +19,10 @@ public class Settings_Location extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_location);
 		final AplicationPrefs aplicationPrefs = new AplicationPrefs(this);
-		final EditText country = (EditText) findViewById(R.id.location_country);
-		final EditText city = (EditText) findViewById(R.id.location_city);
-		final EditText latitude = (EditText) findViewById(R.id.location_latitude);
-		final EditText longitude = (EditText) findViewById(R.id.location_longitude);
+		final EditText country = findViewById(R.id.location_country);
+		final EditText city = findViewById(R.id.location_city);
+		final EditText latitude = findViewById(R.id.location_latitude);
+		final EditText longitude = findViewById(R.id.location_longitude);
 		country.setText(aplicationPrefs.getMyCountry());
 		city.setText(aplicationPrefs.getMyCity());
 		latitude.setText(aplicationPrefs.getMyLatitude());

@@ -109,7 +109,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         //        create object AplicationPrefs
         final AplicationPrefs aplicationPrefs = AplicationPrefs.getInstance(getContext());
 //        select the theme color
-        themeColorButton = (View) contentView.findViewById(R.id.Themecolor);
+        themeColorButton = contentView.findViewById(R.id.Themecolor);
         themeColorButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -119,7 +119,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         });
 
 //        select the widget color
-        widgetColorButton = (View) contentView.findViewById(R.id.widgetcolor);
+        widgetColorButton = contentView.findViewById(R.id.widgetcolor);
         widgetColorButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -128,7 +128,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
             }
         });
 //        select the location
-        locationColorButton = (View) contentView.findViewById(R.id.ro_gps_location);
+        locationColorButton = contentView.findViewById(R.id.ro_gps_location);
         locationColorButton.setBackgroundColor(myTheme);
         locationColorButton.setOnClickListener(new View.OnClickListener() {
 
@@ -144,7 +144,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         });
 //        select the font
 
-        font_dialo = (View) contentView.findViewById(R.id.fonts_dialo);
+        font_dialo = contentView.findViewById(R.id.fonts_dialo);
         font_dialo.setBackgroundColor(myTheme);
         font_dialo.setOnClickListener(new View.OnClickListener() {
 
@@ -203,9 +203,9 @@ public class SettingsDialog extends BottomSheetDialogFragment {
                 // set the custom layout
                 LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View customView = inflater.inflate(R.layout.time_zone_layout, null);
-                upButton = (Button) customView.findViewById(R.id.upButton);
-                downButton =  (Button) customView.findViewById(R.id.downButton);
-                editText = (EditText) customView.findViewById(R.id.numberEditText);
+                upButton = customView.findViewById(R.id.upButton);
+                downButton =  customView.findViewById(R.id.downButton);
+                editText = customView.findViewById(R.id.numberEditText);
                 // The counter starts from the stored adjustment, the value the field shows.
                 timeZoneHijriTimeValues = aplicationPrefs.getHijrian();
                 editText.setText("" + aplicationPrefs.getHijrian());
@@ -256,7 +256,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         });
 
 //        find checkbox by id
-        chkIos = (CheckBox) contentView.findViewById(R.id.checkBox);
+        chkIos = contentView.findViewById(R.id.checkBox);
         chkIos.setBackgroundColor(myTheme);
         chkIos.setChecked(blnCheckGr);
 
@@ -317,7 +317,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         for (int i = 0; i < buttonIDs.length; i++) {
 
 
-            TextView b = (TextView) custom.findViewById(buttonIDs[i]);
+            TextView b = custom.findViewById(buttonIDs[i]);
             b.setText("اختيار هذا الخط");
             aplicationPrefs.typefaced(b, i);
             // Each button's listener needs its own copy of the loop index.
