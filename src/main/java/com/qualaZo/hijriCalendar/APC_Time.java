@@ -66,11 +66,11 @@ public class APC_Time
 		// the next hour.
 		int Minute = (int)Math.round((hour - (int)hour)*60.0);
 		int Hour = (int)hour;
-		cal.set(cal.YEAR,Year);
-		cal.set(cal.MONTH,(Month-1));
-		cal.set(cal.DATE,Day);
-		cal.set(cal.HOUR_OF_DAY, Hour);
-		cal.set(cal.MINUTE,Minute);
+		cal.set(Calendar.YEAR,Year);
+		cal.set(Calendar.MONTH,(Month-1));
+		cal.set(Calendar.DATE,Day);
+		cal.set(Calendar.HOUR_OF_DAY, Hour);
+		cal.set(Calendar.MINUTE,Minute);
 		return cal;
 
 	}

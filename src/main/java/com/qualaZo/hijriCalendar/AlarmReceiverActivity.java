@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.format.Time;
 
 import com.qualaZo.hijriCalendar.calendar.AllWidgetall;
+import com.qualaZo.hijriCalendar.calendar.HijriCalendar;
 import com.qualaZo.hijriCalendar.calendar.HijriWidget;
 import com.qualaZo.hijriCalendar.calendar.HijriWidgetMin;
 import com.qualaZo.hijriCalendar.controllers.SharedPreferencesManager;
@@ -54,7 +55,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
 		Calendar calendar = Calendar.getInstance();
 		// The day passed is today minus one plus the "addkey" offset; with the default 0 it is one
 		// below today's day, and 0 on the 1st of a month.
-		com.qualaZo.hijriCalendar.calendar.HijriCalendar hijriCalendar = new com.qualaZo.hijriCalendar.calendar.HijriCalendar(
+		HijriCalendar hijriCalendar = new HijriCalendar(
 				calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
 				calendar.get(Calendar.DAY_OF_MONTH) - 1 + addOne);
 		Locale locale = new Locale("ar");

@@ -267,7 +267,7 @@ public class DateConverter extends Fragment {
 				view.setTextColor(myTheme);
 
 			} else {
-				view.setTextColor(Color.parseColor("#000000"));
+				view.setTextColor(Color.BLACK);
 				// Only the non-highlighted rows get the arabic4 font here; the highlighted row
 				// keeps the default typeface.
 				view.setTypeface(tf);
@@ -313,7 +313,7 @@ public class DateConverter extends Fragment {
 				view.setTextColor(myTheme);
 				view.setTypeface(tf);
 			} else {
-				view.setTextColor(Color.parseColor("#000000"));
+				view.setTextColor(Color.BLACK);
 				view.setTypeface(tf);
 			}
 		}

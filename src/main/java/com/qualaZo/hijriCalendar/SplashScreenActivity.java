@@ -51,13 +51,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.ly_splash_screen);
 		
-		SharedPreferences myprefs = getSharedPreferences("myprefs", 0);
+		SharedPreferences myprefs = getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 		// Falls back to colors6 when no "Colour" preference has been stored.
 		int myTheme = myprefs.getInt("Colour",getResources().getColor(R.color.colors6));
 		
 		SquareTextView book_txt = findViewById(R.id.book_txt);
 		RelativeLayout splashlayout = findViewById(R.id.splashLayout);
-		SharedPreferences pref = this.getSharedPreferences("Mypreference", 0);
+		SharedPreferences pref = this.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 		// The stored name picks a file under assets/fonts, so the default "arabic0" loads
 		// fonts/arabic0.ttf; a stored name with no matching asset makes createFromAsset fail.
 		String myFont = pref.getString("typeFont","arabic0");
@@ -65,7 +65,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
 		book_txt.setTypeface(tf);
 		book_txt.setText(getString(R.string.book_name));
-		book_txt.setTextColor(Color.parseColor("#FFFFFF"));
+		book_txt.setTextColor(Color.WHITE);
 		
 		splashlayout.setBackgroundColor(myTheme);
 		

@@ -3,6 +3,7 @@ package com.qualaZo.hijriCalendar.adapters;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
@@ -79,7 +80,7 @@ public class CategoryDialog  {
 		custom.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		custom.setContentView(R.layout.ly_category);
 		aplicationPrefs = AplicationPrefs.getInstance(activity);
-		SharedPreferences myprefs = activity.getSharedPreferences("myprefs", 0);
+		SharedPreferences myprefs = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 		// Same theme fallback to colors6 as the splash screen.
 		int myTheme = myprefs.getInt("Colour",activity.getResources().getColor(R.color.colors6));
 		SquareTextView texted=custom.findViewById(R.id.txted);
@@ -92,7 +93,7 @@ public class CategoryDialog  {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			SharedPreferences.Editor editor = activity.getSharedPreferences("myprefs", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE).edit();
 			// Maps grid position to the stored offset in the same order as thumbImages: 0..3 give
 			// -1..-4, 4..7 give +1..+4, 8 gives 0. Tapping "+2" at position 5 stores 2.
 			switch (position) {

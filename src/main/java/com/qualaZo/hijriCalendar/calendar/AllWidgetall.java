@@ -57,7 +57,7 @@ public class AllWidgetall extends AppWidgetProvider {
      */
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
-        SharedPreferences pref = context.getSharedPreferences("myprefs",0);
+        SharedPreferences pref = context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
         int mySolidColor = pref.getInt("Colour", context.getResources().getColor(R.color.colors6));
         int myBackround = pref.getInt("Colorback",context.getResources().getColor(R.color.colors6));
         // The Hijri day is built from today's Gregorian date minus one plus this offset, so the
@@ -119,7 +119,7 @@ public class AllWidgetall extends AppWidgetProvider {
         nexMin.set(Calendar.MINUTE,nexMin.get(Calendar.MINUTE)+1);
         // Below API 19 the alarm repeats every 60 s; setExact fires once, so another alarm exists
         // only if updateAppWidget runs again.
-        if(Build.VERSION.SDK_INT<19){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT){
             if (alarmManager != null) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, nexMin.getTimeInMillis(), 60000,pendingIntent);
             }}

@@ -92,7 +92,7 @@ public class HijriWidget extends AppWidgetProvider {
         nextMinCal.set(Calendar.MINUTE, nextMinCal.get(Calendar.MINUTE) + 1);
         // Below API 19 a repeating alarm fires every 60 000 ms. From API 19 setExact schedules a
         // single alarm, and no repeat is set here.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (am != null) {
                 am.setRepeating(AlarmManager.RTC_WAKEUP, nextMinCal.getTimeInMillis(), 1000 * 60, pe);
             }

@@ -111,7 +111,7 @@ public class HijriWidgetMin extends AppWidgetProvider {
 
         // Before API 19 the alarm repeats every 60 s. From 19, setExact fires once, so refreshes
         // continue only if this method runs again.
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             if (alarmManager != null) {
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(),
