@@ -24,7 +24,6 @@ import com.qualaZo.hijriCalendar.calendar.WheelView;
 
 import com.qualaZo.hijriCalendar.caldroid.SquareTextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -80,7 +79,6 @@ public class DateConverter extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootview = inflater.inflate(R.layout.activity_converter,
 				container, false);
-		SharedPreferences pref = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 		final Vibrator vib = (Vibrator) getActivity().getSystemService(
 				Context.VIBRATOR_SERVICE);
     	Calendar calendar = Calendar.getInstance();
@@ -168,11 +166,6 @@ public class DateConverter extends Fragment {
 		hday.setCurrentItem(hijri_day - 1);
 		hday.addScrollingListener(listener);
 
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM");
-
-		String currentMonth = simpleDateFormat.format(calendar.getTime());
-		Calendar tomorrowCal = Calendar.getInstance(); // get current date
-		tomorrowCal.add(Calendar.DAY_OF_MONTH, 0);
 
 		// set to current date in textview
 		gregorianc_date.setText(mili_day + "/" + months[mili_month] + "/"

@@ -86,7 +86,6 @@ public class AllWidgetall extends AppWidgetProvider {
         String weekDays = dfDayOfWeek.format(calendar.getTime());
 
         GregorianCalendar calen=new GregorianCalendar();
-        String syear= Integer.toString(calendar.get(Calendar.YEAR));
 
 
         views.setTextViewText(R.id.widget_greg,weekDays);

@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.SplashScreenActivity;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -25,9 +24,7 @@ public class   GregorianWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        DateFormat dateFormat = SimpleDateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.getDefault());
         SharedPreferences myprefs=context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
-        int myColor=myprefs.getInt("Colour", context.getResources().getColor(R.color.colors6));
         int myBackround= myprefs.getInt("Colorback",context.getResources().getColor(R.color.colors6));
         final Locale AR = new Locale("ar");
         // The weekday name is always Arabic, whatever the device locale.

@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 import com.qualaZo.hijriCalendar.R;
 import com.qualaZo.hijriCalendar.SplashScreenActivity;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -27,7 +26,6 @@ public class GregorianWidgetMin extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        DateFormat dateFormat = SimpleDateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.getDefault());
         SharedPreferences myprefs=context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
          // Falls back to colors6 when "Colorback" was never saved.
          int myBackround= myprefs.getInt("Colorback",context.getResources().getColor(R.color.colors6));

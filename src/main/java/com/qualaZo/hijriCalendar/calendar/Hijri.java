@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.DigitalClock;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -153,7 +152,6 @@ public class Hijri extends Fragment {
         SquareTextView widget_mil_month = rootView.findViewById(R.id.widget_mil_month);
         SquareTextView widget_mil_month_name = rootView.findViewById(R.id.widget_mil_month_name);
 
-        DigitalClock digitalClock = rootView.findViewById(R.id.digitalClock1);
         // When "checked" is true, getMonthNamea is used, otherwise getMonthName. Both receive the
         // 0-based Calendar.MONTH.
         boolean checked = prefs.getBoolean("checked", false);

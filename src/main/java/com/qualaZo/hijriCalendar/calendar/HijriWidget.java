@@ -37,7 +37,6 @@ public class HijriWidget extends AppWidgetProvider {
 
 
 
-        SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault());
         // Construct the RemoteViews object
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.main_widget);
 
@@ -68,9 +67,6 @@ public class HijriWidget extends AppWidgetProvider {
         Locale locale = new Locale(locale_l);
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE",locale);
         String day = sdf.format(calendar.getTime());
-        GregorianCalendar gregorian = new GregorianCalendar();
-        int Years = calendar.get(Calendar.YEAR);
-        String MILYEAR = Integer.toString(Years);
         views.setTextViewText(R.id.widget_greg, day);
         views.setTextViewText(R.id.widget_day,  HIJDAY);
         views.setTextViewText(R.id.widget_month_name, HMNAME+" "+HIJYEAR);

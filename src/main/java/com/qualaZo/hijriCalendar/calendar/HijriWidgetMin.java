@@ -46,13 +46,11 @@ public class HijriWidgetMin extends AppWidgetProvider {
 
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
-        context.getResources().getIntArray(R.array.note_accent_colors);
         SharedPreferences sharedPref = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         int addOne = sharedPref.getInt("addkey", 0);
         int myBackround = sharedPref.getInt("Colorback", context.getResources().getColor(R.color.colors6));
 
 
-        SimpleDateFormat.getTimeInstance(SimpleDateFormat.MEDIUM, Locale.getDefault());
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mainwidget_min);
         ComponentName watch = new ComponentName(context, HijriWidgetMin.class);
@@ -79,8 +77,6 @@ public class HijriWidgetMin extends AppWidgetProvider {
         Locale locale = new Locale("ar");
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", locale);
         String br = sdf.format(cal.getTime());
-        new GregorianCalendar();
-        Integer.toString(cal.get(Calendar.YEAR));
 
 
         views.setTextViewText(R.id.widget_greg, br);
