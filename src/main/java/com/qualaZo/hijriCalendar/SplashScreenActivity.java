@@ -108,7 +108,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 	private void start(){
 		// Runs on the Timer's own thread after 2000 ms, then ends that thread; finish() removes the
 		// splash so back from MainActivity does not return here. Back before then cancels it.
-		final TimerTask timer = new TimerTask()
+		final TimerTask task = new TimerTask()
 		{
 			@Override
 			public void run()
@@ -120,7 +120,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 			}
 		};
 		splashTimer = new Timer();
-		splashTimer.schedule(timer, 2000);
+		splashTimer.schedule(task, 2000);
 	}
 	@Override
 	public void onBackPressed() {

@@ -94,7 +94,7 @@ public class CategoryDialog  {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			SharedPreferences.Editor editor = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE).edit();
-			// Maps grid position to the stored offset in the same order as thumbImages: 0..3 give
+			// Maps grid position to the stored offset in the same order as dayOffsets: 0..3 give
 			// -1..-4, 4..7 give +1..+4, 8 gives 0. Tapping "+2" at position 5 stores 2.
 			switch (position) {
 				case 0:

@@ -16,14 +16,14 @@ import com.qualaZo.hijriCalendar.utils.AplicationPrefs;
 public class GridAdapterCategory extends BaseAdapter {
 	private Context mContext;
 	AplicationPrefs aplicationPrefs;
-	int currentZakhPosition;
+	int savedPosition;
 	public GridAdapterCategory(Context c) {
 		mContext = c;
 	}
 
 	@Override
 	public int getCount() {
-		return thumbImages.length;
+		return dayOffsets.length;
 	}
 
 	@Override
@@ -42,13 +42,13 @@ public class GridAdapterCategory extends BaseAdapter {
 		SquareTextView txtView = new SquareTextView(mContext);
 		aplicationPrefs = AplicationPrefs.getInstance(mContext);
 		// Read on each call, so a redraw always follows the latest saved choice.
-		currentZakhPosition = aplicationPrefs.getCurrentItemsCategory();
+		savedPosition = aplicationPrefs.getCurrentItemsCategory();
 		
 		txtView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,AbsListView.LayoutParams.WRAP_CONTENT));
 		txtView.setPadding(8, 8, 8, 8);		
-		txtView.setText(thumbImages[position]);
+		txtView.setText(dayOffsets[position]);
 		
-		if(currentZakhPosition == position){
+		if(savedPosition == position){
 			txtView.setBackgroundColor(Color.DKGRAY);
 			txtView.setTextColor(Color.WHITE);
 		}
@@ -57,7 +57,7 @@ public class GridAdapterCategory extends BaseAdapter {
 	}
 
 	// day offsets shown in the grid
-	public static String[] thumbImages = { "-1",
+	public static String[] dayOffsets = { "-1",
 			"-2", "-3", "-4","+1","+2","+3","+4","     0     "
 	};
 }

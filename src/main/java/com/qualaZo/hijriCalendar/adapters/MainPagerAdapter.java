@@ -20,10 +20,10 @@ import com.qualaZo.hijriCalendar.moon.MoonFragment;
  * getPageTitle together.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
-	private static final int ALL_POS = 0;
-	private static final int HIST_POS = 1;
+	private static final int DATE_POS = 0;
+	private static final int CALENDAR_POS = 1;
 	private static final int CONV_POS = 2;
-	private static final int FAV_POS = 3;
+	private static final int MOON_POS = 3;
 	  /**
 	   * Must equal the number of cases in getItem; a position without a case returns a null
 	   * fragment.
@@ -40,16 +40,16 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	  public Fragment getItem(int position) {
 		  Fragment frgmnt = null;
 		  switch (position) {
-		  case ALL_POS:
+		  case DATE_POS:
 			     frgmnt = Hijri.newInstance(); 
 			     break;
-		  case HIST_POS:
+		  case CALENDAR_POS:
 			  frgmnt = CalendrierFragment.newInstance();
 		    break; 
 		  case CONV_POS:
 			  frgmnt = DateConverter.newInstance();
 		    break;
-		  case FAV_POS:
+		  case MOON_POS:
 			  frgmnt = MoonFragment.newInstance();
 			    break; 
 		  }
@@ -61,7 +61,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 		  // An unknown position gets an empty title.
 		  CharSequence tt = "";
 		  switch (position) {
-		    case ALL_POS:
+		    case DATE_POS:
 		    	// The icon replaces the title's first character (span 0..1), so the title string
 		    	// must not be empty or setSpan throws. It is drawn at half its intrinsic size, so
 		    	// a 48x48 drawable shows at 24x24.
@@ -74,7 +74,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 			    
 			tt = sb;
 		        break;  
-		    case HIST_POS:
+		    case CALENDAR_POS:
 		    	Drawable myDrawable1 = context.getResources().getDrawable(R.drawable.ic_cal_name);
 			    SpannableStringBuilder sb1 = new SpannableStringBuilder(context.getString(R.string.cal_name));
 			    myDrawable1.setBounds(0, 0, myDrawable1.getIntrinsicWidth()/2,
@@ -92,7 +92,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 			    sb2.setSpan(span2, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    	tt = sb2;
 		        break;
-		    case FAV_POS:
+		    case MOON_POS:
 		    	Drawable myDrawable3 = context.getResources().getDrawable(R.drawable.ic_app_moon);
 			    SpannableStringBuilder sb3 = new SpannableStringBuilder(context.getString(R.string.app_moon));
 			    myDrawable3.setBounds(0, 0, myDrawable3.getIntrinsicWidth()/2,

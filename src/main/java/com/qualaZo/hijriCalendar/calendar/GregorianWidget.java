@@ -48,8 +48,8 @@ public class   GregorianWidget extends AppWidgetProvider {
 
         remoteViews.setTextViewText(R.id.widget_greg,weekDays);
         remoteViews.setTextViewText(R.id.widget_day,Integer.toString(calendar.get(Calendar.DATE)));
-        boolean b=myprefs.getBoolean("checked",false);
-        if (b) {
+        boolean checked=myprefs.getBoolean("checked",false);
+        if (checked) {
              // Calendar.MONTH is zero-based, so January passes 0; "checked" true picks
              // getMonthNamea, while false or unset picks getMonthName.
              remoteViews.setTextViewText(R.id.widget_month_name, current_month.getMonthNamea(calendar.get(Calendar.MONTH)) + " " + calendar.get(Calendar.YEAR));

@@ -50,8 +50,8 @@ public class GregorianWidgetMin extends AppWidgetProvider {
 
         remoteViews.setTextViewText(R.id.widget_greg,weekDays);
         remoteViews.setTextViewText(R.id.widget_day,Integer.toString(calendar.get(Calendar.DATE)));
-        boolean b=myprefs.getBoolean("checked",false);
-        if (b) {
+        boolean checked=myprefs.getBoolean("checked",false);
+        if (checked) {
             remoteViews.setTextViewText(R.id.widget_month_name, current_month.getMonthNamea(calendar.get(Calendar.MONTH)) + " " + calendar.get(Calendar.YEAR));
         }
         else {

@@ -55,7 +55,7 @@ public class Hijri extends Fragment {
     public SquareTextView textevent;
     public CardView listas;
     public static final String MyPREFERENCES = "myprefs";
-    public static final String values = "addkey";
+    public static final String OFFSET_KEY = "addkey";
     AplicationPrefs aplicationPrefs;
 
     int hijri_day;
@@ -229,12 +229,12 @@ public class Hijri extends Fragment {
             }
         });
 
-        // The adapter reads CalendrierFragment's static lists directly. AsyncLogin fills those
+        // The adapter reads CalendrierFragment's static lists directly. DownloadEvents fills those
         // lists and then attaches this adapter to the list view.
         adapters = new AdapterCalenders(getActivity());
         listas = rootView.findViewById(R.id.lista);
         textevent = rootView.findViewById(R.id.txtEvent);
-        new AsyncLogin().execute();
+        new DownloadEvents().execute();
 
         // Deliberately crashes and closes when the ad unit resource has been altered
         if (getString(R.string.intertistial_ad_unit_id).compareTo("ca-app-pub" + "-00000000" + "00000000/") != 0) {
@@ -366,7 +366,7 @@ public class Hijri extends Fragment {
      * exception's text. onPostExecute parses whichever it gets, and any non-JSON string makes the
      * parse throw, so the lists stay unchanged.
      */
-    private class AsyncLogin extends AsyncTask<String, String, String> {
+    private class DownloadEvents extends AsyncTask<String, String, String> {
         HttpURLConnection conn;
         URL url = null;
 
@@ -504,7 +504,7 @@ public class Hijri extends Fragment {
 
     }
     /**
-     * Timeouts in milliseconds used by AsyncLogin.
+     * Timeouts in milliseconds used by DownloadEvents.
      */
     public static final int READ_TIMEOUT = 15000;
     public static final int CONNECTION_TIMEOUT = 10000;

@@ -30,8 +30,8 @@ public class HijriWidget extends AppWidgetProvider {
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(Hijri.MyPREFERENCES, Context.MODE_PRIVATE);
-        // The day offset is read straight from the Hijri.values key, defaulting to 0 when unset.
-        int addOne = prefs.getInt(Hijri.values, 0);
+        // The day offset is read straight from the Hijri.OFFSET_KEY key, defaulting to 0 when unset.
+        int addOne = prefs.getInt(Hijri.OFFSET_KEY, 0);
 
         int myBackround = prefs.getInt("Colorback", context.getResources().getColor(R.color.colors6));
 

@@ -76,10 +76,10 @@ public class HijriWidgetMin extends AppWidgetProvider {
         // The weekday name is always in Arabic, whatever the device locale.
         Locale locale = new Locale("ar");
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE", locale);
-        String br = sdf.format(cal.getTime());
+        String weekDay = sdf.format(cal.getTime());
 
 
-        views.setTextViewText(R.id.widget_greg, br);
+        views.setTextViewText(R.id.widget_greg, weekDay);
 
         views.setTextViewText(R.id.widget_day, str_hijri_day);
         views.setTextViewText(R.id.widget_month_name, str_hijri_month + " " + str_hijri_year);

@@ -65,7 +65,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
     //view of theme
     SquareTextView th_value;
     //    to select the location
-    public View locationColorButton;
+    public View locationButton;
 
     //to embed font
     public View font_dialo;
@@ -77,7 +77,7 @@ public class SettingsDialog extends BottomSheetDialogFragment {
     SquareTextView hijriTime_value;
 
     //checkBox
-    CheckBox chkIos;
+    CheckBox chkArabicMonths;
 
     public static SettingsDialog newInstance() {
 
@@ -128,9 +128,9 @@ public class SettingsDialog extends BottomSheetDialogFragment {
             }
         });
 //        select the location
-        locationColorButton = contentView.findViewById(R.id.ro_gps_location);
-        locationColorButton.setBackgroundColor(myTheme);
-        locationColorButton.setOnClickListener(new View.OnClickListener() {
+        locationButton = contentView.findViewById(R.id.ro_gps_location);
+        locationButton.setBackgroundColor(myTheme);
+        locationButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -256,12 +256,12 @@ public class SettingsDialog extends BottomSheetDialogFragment {
         });
 
 //        find checkbox by id
-        chkIos = contentView.findViewById(R.id.checkBox);
-        chkIos.setBackgroundColor(myTheme);
-        chkIos.setChecked(blnCheckGr);
+        chkArabicMonths = contentView.findViewById(R.id.checkBox);
+        chkArabicMonths.setBackgroundColor(myTheme);
+        chkArabicMonths.setChecked(blnCheckGr);
 
 
-        chkIos.setOnClickListener(new View.OnClickListener() {
+        chkArabicMonths.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             public void onClick(View v) {
                 // Is the view now checked?
