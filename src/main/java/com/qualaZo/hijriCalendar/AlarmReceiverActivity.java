@@ -110,7 +110,7 @@ public class AlarmReceiverActivity extends BroadcastReceiver {
 						ctx.getResources(), R.drawable.art_notification));
 				mBuilder.setContentTitle(weekDays + " " + hijriDay + " "
 						+ hijriMonth + " " + hijriyear);
-				mBuilder.setChannelId(CHANNEL_ID).build();
+				mBuilder.setChannelId(CHANNEL_ID);
 				mBuilder.setAutoCancel(true);
 
 				Intent resultIntent = new Intent(context,
