@@ -166,7 +166,6 @@ public class DateConverter extends Fragment {
 		hday.setCurrentItem(hijri_day - 1);
 		hday.addScrollingListener(listener);
 
-
 		// set to current date in textview
 		gregorianc_date.setText(mili_day + "/" + months[mili_month] + "/"
 				+ mili_year);

@@ -58,7 +58,6 @@ public class AllWidgetall extends AppWidgetProvider {
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
         SharedPreferences pref = context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
-        int mySolidColor = pref.getInt("Colour", context.getResources().getColor(R.color.colors6));
         int myBackround = pref.getInt("Colorback",context.getResources().getColor(R.color.colors6));
         // The Hijri day is built from today's Gregorian date minus one plus this offset, so the
         // default 0 uses yesterday's date.

@@ -51,7 +51,6 @@ public class HijriWidgetMin extends AppWidgetProvider {
         int myBackround = sharedPref.getInt("Colorback", context.getResources().getColor(R.color.colors6));
 
 
-
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.mainwidget_min);
         ComponentName watch = new ComponentName(context, HijriWidgetMin.class);
 
